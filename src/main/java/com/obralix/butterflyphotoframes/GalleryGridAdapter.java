@@ -54,16 +54,13 @@ public class GalleryGridAdapter extends BaseAdapter{
 
 		 grid = new View(mContext);
 		 grid = inflater.inflate(R.layout.gallery_grid_item, null);
-		 ImageView imageView = (ImageView)grid.findViewById(R.id.logo);
-
-		 // The image is set only on fresh inflation; a recycled convertView keeps whatever image
-		 // it already showed.
-		 imageView.setImageResource(mImageList[position]);
 
 	 }else{
 
 		 grid = (View)convertView;
 	 }
+	 ImageView imageView = (ImageView)grid.findViewById(R.id.logo);
+	 imageView.setImageResource(mImageList[position]);
 
 	 return grid;
 	}

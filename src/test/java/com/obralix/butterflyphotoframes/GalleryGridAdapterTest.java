@@ -25,5 +25,9 @@ public class GalleryGridAdapterTest {
 
 		ImageView logo = (ImageView) cell.findViewById(R.id.logo);
 		assertEquals(R.drawable.frame05, shadowOf(logo.getDrawable()).getCreatedFromResId());
+
+		// A recycled cell shows the drawable of its new position.
+		adapter.getView(7, cell, new FrameLayout(context));
+		assertEquals(R.drawable.frame08, shadowOf(logo.getDrawable()).getCreatedFromResId());
 	}
 }

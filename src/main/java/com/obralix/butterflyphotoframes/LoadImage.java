@@ -48,12 +48,13 @@ public class LoadImage extends Activity {
 	@SuppressLint("ShowToast")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Every setup failure is swallowed, and sharepic is then still null, so the
-		// setOnClickListener call below throws.
+		// Every setup failure is swallowed; sharepic is looked up first, so the share button
+		// below is still wired.
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.view_image);
 			imageView = (ImageView) findViewById(R.id.viewsavedimg);
+			sharepic = (ImageView) findViewById(R.id.sharesaveimg);
 			adRequest = new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 					.addTestDevice("")
@@ -105,7 +106,6 @@ public class LoadImage extends Activity {
 					imageView.setImageURI(Uri.fromFile(files[0]));
 			} else
 				file.mkdirs();
-			sharepic = (ImageView) findViewById(R.id.sharesaveimg);
 			Gallery gallery = (Gallery) findViewById(R.id.mygallery);
 			gallery.setAdapter(new ImageAdapter(this));
 			gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -133,11 +133,9 @@ public class LoadImage extends Activity {
 					// shows the "no collections" toast.
 					sharePictureIntent.putExtra(Intent.EXTRA_STREAM,
 							Uri.fromFile(files[pos]));
+					sharePictureIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 					startActivity(Intent.createChooser(sharePictureIntent,
 							"Share using"));
-					// The flag is added after startActivity has already been called, so it has no
-					// effect on the launched chooser.
-					sharePictureIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				} catch(Exception e){
 					//Incase if there is no files.
 					Toast.makeText(LoadImage.this, "There is no photoframe collections to share", Toast.LENGTH_LONG).show();

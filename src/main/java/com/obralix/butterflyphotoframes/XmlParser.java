@@ -128,7 +128,7 @@ public class XmlParser
         						{
     								data.setpkgname(xmlPullParser.nextText());
         						}
-							Log.e("Exception in parsing data", e.getMessage());
+							Log.e("Exception in parsing data", ""+e.getMessage());
 						}
                     	break;
                     case XmlPullParser.END_TAG:
@@ -164,8 +164,10 @@ public class XmlParser
             Log.e("List size:",""+MainActivity.appsList.size());
         } catch (Exception e) {
         	Log.e("Parsing:","exception in parsing");
-        	Log.e("in XMLDataParse", e.getMessage());
+        	Log.e("in XMLDataParse", ""+e.getMessage());
         	
+        } finally {
+        	if (inputStreamReader != null) inputStreamReader.close();
         }
         
     }
@@ -177,9 +179,10 @@ public class XmlParser
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
-	        // Returns null when the data cannot be decoded or an IOException occurs; the stream is
-	        // never closed.
+	        // Returns null when the data cannot be decoded or an IOException occurs.
 	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	        input.close();
+	        connection.disconnect();
 	        return myBitmap;
 	    } catch (IOException e) {
 	        e.printStackTrace();

@@ -79,6 +79,18 @@ public class LoadImageTest {
 	}
 
 	@Test
+	public void anUnlistableFolderStillOpensAndSaysNothingToShare() throws Exception {
+		// A plain file where the folder should be: it exists, but listing it gives null.
+		folder().getParentFile().mkdirs();
+		folder().createNewFile();
+		LoadImage load = Robolectric.buildActivity(LoadImage.class).setup().get();
+
+		load.findViewById(R.id.sharesaveimg).performClick();
+
+		assertEquals("There is no photoframe collections to share", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void requestsTheInterstitialAdForItsUnit() throws Exception {
 		LoadImage load = Robolectric.buildActivity(LoadImage.class).setup().get();
 

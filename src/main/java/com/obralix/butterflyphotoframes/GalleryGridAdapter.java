@@ -1,7 +1,6 @@
 package com.obralix.butterflyphotoframes;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,22 +43,17 @@ public class GalleryGridAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 	 View grid;
-	 final DisplayMetrics metrics = new DisplayMetrics();
-	 // The metrics object is never filled from a display, so both sizes stay 0 and go unused.
-	 final int screenwidth = metrics.widthPixels;
-	 final int screenheight = metrics.heightPixels;
 	 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	 if(convertView==null){
 
-		 grid = new View(mContext);
 		 grid = inflater.inflate(R.layout.gallery_grid_item, null);
 
 	 }else{
 
-		 grid = (View)convertView;
+		 grid = convertView;
 	 }
-	 ImageView imageView = (ImageView)grid.findViewById(R.id.logo);
+	 ImageView imageView = grid.findViewById(R.id.logo);
 	 imageView.setImageResource(mImageList[position]);
 
 	 return grid;

@@ -41,7 +41,7 @@ public class GalleryActivity extends Activity {
 		setContentView(R.layout.activity_gallery);
 		Intent intent = getIntent();
 		imgpath = intent.getStringExtra("imgpath");
-		gallery = (GridView) findViewById(R.id.gallerygrid);
+		gallery = findViewById(R.id.gallerygrid);
 		gallery.setAdapter(new ImageAdapter(this, imageIDs));
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -53,8 +53,8 @@ public class LoadImage extends Activity {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.view_image);
-			imageView = (ImageView) findViewById(R.id.viewsavedimg);
-			sharepic = (ImageView) findViewById(R.id.sharesaveimg);
+			imageView = findViewById(R.id.viewsavedimg);
+			sharepic = findViewById(R.id.sharesaveimg);
 			adRequest = new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 					.addTestDevice("")
@@ -106,7 +106,7 @@ public class LoadImage extends Activity {
 					imageView.setImageURI(Uri.fromFile(files[0]));
 			} else
 				file.mkdirs();
-			Gallery gallery = (Gallery) findViewById(R.id.mygallery);
+			Gallery gallery = findViewById(R.id.mygallery);
 			gallery.setAdapter(new ImageAdapter(this));
 			gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

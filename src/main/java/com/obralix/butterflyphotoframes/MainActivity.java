@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 				startActivity(new Intent(MainActivity.this, LoadImage.class));
 			}
 		});
-		promolist = (ListView) findViewById(R.id.promolist);
+		promolist = findViewById(R.id.promolist);
 		promolist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

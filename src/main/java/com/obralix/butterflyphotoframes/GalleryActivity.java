@@ -71,11 +71,10 @@ public class GalleryActivity extends Activity {
 		public ImageAdapter(Context c, Integer[] myimages) {
 			context = c;
 			this.myimages = myimages;
-			// Only index 0 of the styled array is read; with no value set, 0 means no background
-			// resource.
+			// Only galleryItemBackground is read; with no value set, 0 means no background resource.
 			TypedArray a = obtainStyledAttributes(R.styleable.MyGallery);
 
-			itemBackground = a.getResourceId(0, 0);
+			itemBackground = a.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
 			// The TypedArray must be recycled once the value has been read out.
 			a.recycle();
 		}

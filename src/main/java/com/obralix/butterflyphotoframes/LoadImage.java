@@ -160,7 +160,7 @@ public class LoadImage extends Activity {
 			context = c;
 			TypedArray a = obtainStyledAttributes(R.styleable.MyGallery);
 
-			itemBackground = a.getResourceId(0, 0);
+			itemBackground = a.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
 			a.recycle();
 		}
 

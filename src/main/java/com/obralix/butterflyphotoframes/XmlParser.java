@@ -27,7 +27,7 @@ public class XmlParser
     private InputStreamReader inputStreamReader;
     private XmlPullParserFactory factory;
     private XmlPullParser xmlPullParser;
-	private String textData;
+	private String tagName;
 	private Customlib data;
 	private int eventType;
 	private String rootNode,referenceNode,appicon,appname,pkgname,listsize;
@@ -80,51 +80,51 @@ public class XmlParser
                     	break;
                     case XmlPullParser.START_TAG:
     					try{
-                    	textData = xmlPullParser.getName();
-    					if(textData.equalsIgnoreCase(rootNode))
+                    	tagName = xmlPullParser.getName();
+    					if(tagName.equalsIgnoreCase(rootNode))
     					{
     						// Opening the root tag replaces the shared list, so earlier entries
     						// are dropped.
     						MainActivity.appsList = new ArrayList<Customlib>();
     					}
-                    	else if(textData.equalsIgnoreCase(referenceNode))
+                    	else if(tagName.equalsIgnoreCase(referenceNode))
     						{
     							data = new Customlib();
     						}
-                        else if(textData.equalsIgnoreCase(appicon))  
+                        else if(tagName.equalsIgnoreCase(appicon))  
     						{
     							// Icon download happens inline while parsing; a null bitmap is
     							// stored if the download fails.
     							data.setImage(getBitmapFromURL(xmlPullParser.nextText()));
     						}
-						else if(textData.equalsIgnoreCase(appname))
+						else if(tagName.equalsIgnoreCase(appname))
     						{
 								data.setAppName(xmlPullParser.nextText());
     						}
-						else if(textData.equalsIgnoreCase(pkgname))
+						else if(tagName.equalsIgnoreCase(pkgname))
     						{
 								data.setpkgname(xmlPullParser.nextText());
     						}
     					}catch (Exception e) {
     						// Fallback path: a failed icon still leaves a null image, and the name
     						// and package are read again.
-    						if(textData.equalsIgnoreCase(rootNode))
+    						if(tagName.equalsIgnoreCase(rootNode))
         					{
         						MainActivity.appsList = new ArrayList<Customlib>();
         					}
-                        	else if(textData.equalsIgnoreCase(referenceNode))
+                        	else if(tagName.equalsIgnoreCase(referenceNode))
         						{
         							data = new Customlib();
         						}
-                            else if(textData.equalsIgnoreCase(appicon))  
+                            else if(tagName.equalsIgnoreCase(appicon))  
         						{
     								data.setImage(null);
         						}
-    						else if(textData.equalsIgnoreCase(appname))
+    						else if(tagName.equalsIgnoreCase(appname))
         						{
     								data.setAppName(xmlPullParser.nextText());
         						}
-    						else if(textData.equalsIgnoreCase(pkgname))
+    						else if(tagName.equalsIgnoreCase(pkgname))
         						{
     								data.setpkgname(xmlPullParser.nextText());
         						}
@@ -135,9 +135,9 @@ public class XmlParser
     		            	// END_TAG names can be null, so the last known tag name is kept in
     		            	// that case.
     		            	if(xmlPullParser.getName() != null){
-    		            		textData = xmlPullParser.getName();
+    		            		tagName = xmlPullParser.getName();
     		            	}
-    						if(textData.equalsIgnoreCase(referenceNode))
+    						if(tagName.equalsIgnoreCase(referenceNode))
     						{
     							// Each closing promoapp tag appends one entry; a missing root tag
     							// makes this add throw.
@@ -145,7 +145,7 @@ public class XmlParser
     							data = null;
     							Log.i("Parsing:",MainActivity.appsList.size()+"");
     						}
-    						else if(textData.equalsIgnoreCase(rootNode))
+    						else if(tagName.equalsIgnoreCase(rootNode))
     						{
     							done=true;
 								// Sets MainActivity.allloaded only when the root tag actually

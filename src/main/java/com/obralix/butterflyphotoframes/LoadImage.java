@@ -70,7 +70,7 @@ public class LoadImage extends Activity {
 					.addTestDevice("B74376177E39B87DE1B465FA46109880")
 					.addTestDevice("").build();
 			loadads();
-			myprogressdialoge();
+			showProgressDialog();
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			screenWidth = displayMetrics.widthPixels;
@@ -230,7 +230,7 @@ public class LoadImage extends Activity {
 		mInterstitial = null;
 	}
 
-	public void myprogressdialoge() {
+	public void showProgressDialog() {
 
 		// The dialog is dismissed after a fixed 5 seconds, whatever state loading is in.
 		progress = ProgressDialog.show(this, "Please Wait", "Loading...", true);

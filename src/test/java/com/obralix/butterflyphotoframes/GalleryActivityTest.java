@@ -19,7 +19,7 @@ public class GalleryActivityTest {
 	public void tappingAFrameOpensTheEditorWithPhotoAndFrame() {
 		Intent start = new Intent().putExtra("imgpath", "/photos/me.jpg");
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, start).setup().get();
-		GridView grid = (GridView) gallery.findViewById(R.id.gallerygrid);
+		GridView grid = gallery.findViewById(R.id.gallerygrid);
 		assertEquals(10, grid.getAdapter().getCount());
 
 		grid.performItemClick(null, 3, 3);

@@ -23,7 +23,7 @@ public class GalleryGridAdapterTest {
 
 		View cell = adapter.getView(4, null, new FrameLayout(context));
 
-		ImageView logo = (ImageView) cell.findViewById(R.id.logo);
+		ImageView logo = cell.findViewById(R.id.logo);
 		assertEquals(R.drawable.frame05, shadowOf(logo.getDrawable()).getCreatedFromResId());
 
 		// A recycled cell shows the drawable of its new position.

@@ -48,7 +48,7 @@ public class LoadImageTest {
 		LoadImage load = Robolectric.buildActivity(LoadImage.class).setup().get();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		Gallery strip = (Gallery) load.findViewById(R.id.mygallery);
+		Gallery strip = load.findViewById(R.id.mygallery);
 		assertEquals(2, strip.getAdapter().getCount());
 
 		// The list is reversed, so the last listed file shows first.

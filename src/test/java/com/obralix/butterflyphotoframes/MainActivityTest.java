@@ -84,7 +84,7 @@ public class MainActivityTest {
 				.getLaunchIntentForPackage("com.obralix.butterflyphotoframes");
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		Button collection = (Button) main.findViewById(R.id.mycollection);
+		Button collection = main.findViewById(R.id.mycollection);
 		assertEquals("My collection", collection.getText().toString());
 
 		collection.performClick();

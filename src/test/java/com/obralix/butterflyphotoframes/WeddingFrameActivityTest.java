@@ -33,7 +33,7 @@ public class WeddingFrameActivityTest {
 		((GridView) gallery.findViewById(R.id.gallerygrid)).performItemClick(null, 2, 2);
 		Intent next = shadowOf(gallery).getNextStartedActivity();
 		WeddingFrameActivity editor = Robolectric.buildActivity(WeddingFrameActivity.class, next).setup().get();
-		ImageView frame = (ImageView) editor.findViewById(R.id.frame);
+		ImageView frame = editor.findViewById(R.id.frame);
 		assertEquals(R.drawable.frame03, shadowOf(frame.getDrawable()).getCreatedFromResId());
 
 		editor.findViewById(R.id.saveframe).performClick();
